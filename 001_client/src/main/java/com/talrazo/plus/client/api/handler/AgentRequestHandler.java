@@ -102,7 +102,7 @@ public abstract class AgentRequestHandler implements ServerAgentRequestInterface
 
     }
 
-    public void doPostProcessingActions(HttpServletRequest req, HttpServletResponse response, AgentRequestObject roc) {
+    public void doPostProcessingActions(HttpServletRequest req, HttpServletResponse response) {
     }
 
     @Override
