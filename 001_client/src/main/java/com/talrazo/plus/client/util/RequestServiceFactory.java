@@ -2,6 +2,12 @@ package com.talrazo.plus.client.util;
 
 import com.talrazo.plus.client.api.handler.AgentConfigurationServletHandler;
 import com.talrazo.plus.client.api.handler.AgentRequestValidator;
+import com.talrazo.plus.client.api.handler.ChildDiscoveryServletHandler;
+import com.talrazo.plus.client.api.handler.ConfigurationServletHandler;
+import com.talrazo.plus.client.api.handler.FileCollectorHandler;
+import com.talrazo.plus.client.api.handler.InventoryReceiverHandler;
+import com.talrazo.plus.client.api.handler.RegisterAgentHandler;
+import com.talrazo.plus.client.api.handler.StatusActionCheckHandler;
 
 import java.util.Iterator;
 import java.util.ServiceLoader;
@@ -48,9 +54,21 @@ public abstract class RequestServiceFactory {
 	}
 
 	/**
-	 * A new handler on each call.
+	 * Each of these gives a new handler on each call.
 	 */
 	public abstract AgentConfigurationServletHandler getAgentConfigurationServletImpl();
+
+	public abstract RegisterAgentHandler getRegisterAgentServletImpl();
+
+	public abstract ConfigurationServletHandler getConfigurationServletImpl();
+
+	public abstract StatusActionCheckHandler getStatusActionCheckServletImpl();
+
+	public abstract FileCollectorHandler getFileCollectorServletImpl();
+
+	public abstract InventoryReceiverHandler getInventoryReceiverServletImpl();
+
+	public abstract ChildDiscoveryServletHandler getChildDiscoveryServletImpl();
 
 	public abstract AgentRequestValidator getValidatorImpl();
 }
