@@ -85,13 +85,14 @@ public class S247Util {
 			while ((bytesRead = in.read(buffer)) != -1) {
 				boas.write(buffer, 0, bytesRead);
 				// The check runs after each chunk of up to 2048 bytes, so up to maxSize + 2047
-				// bytes may be buffered. The exception is caught below, and the bytes read so far
-				// are still returned.
+				// bytes may be buffered. The exception reaches the caller.
 				if ((boas.size()) > maxSize) {
 					LogsUtil.log(Level.SEVERE, "File size greater than " + maxSize + " URI: " + request.getRequestURI());
 					throw new S247Exception("MAX_SIZE_EXCEPTION");
 				}
 			}
+		} catch (S247Exception se) {
+			throw se;
 		} catch (Exception e) {
 			LogsUtil.log(Level.INFO, "Exception in getDataFromRequest: ", e);
 		} finally {

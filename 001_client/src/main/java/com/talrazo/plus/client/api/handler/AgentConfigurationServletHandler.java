@@ -139,9 +139,9 @@ public abstract class AgentConfigurationServletHandler extends AgentRequestHandl
                         nodeMetrics = metrics.getJSONObject(nodeName);
                     } else {
                         nodeMetrics = new JSONObject();
-                        metrics.put(nodeName, nodeMetrics);
                     }
                     nodeMetrics.put(metricName, 1);
+                    metrics.put(nodeName, nodeMetrics);
                 }
             }
             return metrics;

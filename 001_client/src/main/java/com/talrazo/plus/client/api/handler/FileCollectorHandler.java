@@ -134,9 +134,9 @@ public abstract class FileCollectorHandler extends AgentRequestHandler {
 			StringBuilder sbuilder = null;
 			int fileCount = 0;
 			while ((entry = zis.getNextEntry()) != null) {
-				// Checked before each entry is read, so 101 entries are accepted and the 102nd
+				// Checked before each entry is read, so 100 entries are accepted and the 101st
 				// throws.
-				if (fileCount > 100) {
+				if (fileCount >= 100) {
 					LogsUtil.log(Level.SEVERE, "File count in zip exceeds 100 for agent - " + agentReqObject.getAgentKey());
 					throw new S247Exception(S247ErrorCodes.FILE_COUNT_EXCEEDS);
 				}
@@ -210,7 +210,7 @@ public abstract class FileCollectorHandler extends AgentRequestHandler {
 			br = new BufferedReader(
 					new InputStreamReader( zis, Charset.forName("UTF-16LE")));
 			while ((entry = zis.getNextEntry()) != null) {
-				if (fileCount > 100) {
+				if (fileCount >= 100) {
 					LogsUtil.log(Level.SEVERE, "File count in zip exceeds 100 for agent - " + agentReqObject.getAgentKey());
 					throw new S247Exception(S247ErrorCodes.FILE_COUNT_EXCEEDS);
 				}

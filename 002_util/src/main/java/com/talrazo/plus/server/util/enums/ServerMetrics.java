@@ -51,7 +51,7 @@ public enum ServerMetrics {
      * The agent constants use the name-and-node constructor, so their unit is NONE.
      */
     A_CPU("a_cpu", ServerMetricNode.AGENT),
-    A_MEM("a_cpu", ServerMetricNode.AGENT),
+    A_MEM("a_mem", ServerMetricNode.AGENT),
     A_TH_C("atu", ServerMetricNode.AGENT),
     A_UT("autt", ServerMetricNode.AGENT),
     A_TS("ats", ServerMetricNode.AGENT),
