@@ -10,11 +10,8 @@ import com.talrazo.plus.client.util.S247Util;
 import com.talrazo.plus.client.util.enums.PlusOperationsConfig;
 import com.talrazo.plus.server.util.constants.S247Constants;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -69,13 +66,8 @@ public class AgentRulesTest extends AgentServerTestSupport {
 
 		char[] longFile = new char[(int) PlusOperationsConfig.DATA_COLLECTION_FILE.getMaxSize() + 1];
 		Arrays.fill(longFile, 'a');
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(bytes);
-		zip.putNextEntry(new ZipEntry("SMData_millis_1000.json"));
-		zip.write(utf16(new String(longFile)));
-		zip.close();
 		LOG.clear();
-		post(upload(agentKey), bytes.toByteArray());
+		post(upload(agentKey), zipOf(new String(longFile), "SMData_millis_1000.json"));
 		assertTrue(logged("FC: DC File size greater than"));
 		assertFalse(logged("Parsing"));
 	}

@@ -175,11 +175,18 @@ public abstract class AgentServerTestSupport {
 	 * A plain zip holding a small UTF-16LE DC file under each name.
 	 */
 	protected static byte[] zip(String... fileNames) throws IOException {
+		return zipOf("{}", fileNames);
+	}
+
+	/**
+	 * A plain zip holding the text, in UTF-16LE, under each name.
+	 */
+	protected static byte[] zipOf(String text, String... fileNames) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		for (String fileName : fileNames) {
 			zip.putNextEntry(new ZipEntry(fileName));
-			zip.write(utf16("{}"));
+			zip.write(utf16(text));
 			zip.closeEntry();
 		}
 		zip.close();
