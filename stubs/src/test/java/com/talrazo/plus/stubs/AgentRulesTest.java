@@ -11,6 +11,7 @@ import com.talrazo.plus.client.util.enums.PlusOperationsConfig;
 import com.talrazo.plus.server.util.constants.S247Constants;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import javax.servlet.http.HttpServletRequest;
@@ -49,7 +50,7 @@ public class AgentRulesTest extends AgentServerTestSupport {
 	}
 
 	@Test
-	public void zipsOfMoreThanHundredFilesOrAnOverLongFileAreRefused() throws Exception {
+	public void zipsOfMoreThanHundredFilesAnOverLongFileOrACutOffFileAreRefused() throws Exception {
 		String agentKey = register().header("agentKey");
 		String[] names = new String[101];
 		for (int i = 0; i < names.length; i++) {
@@ -70,15 +71,24 @@ public class AgentRulesTest extends AgentServerTestSupport {
 		post(upload(agentKey), zipOf(new String(longFile), "SMData_millis_1000.json"));
 		assertTrue(logged("FC: DC File size greater than"));
 		assertFalse(logged("Parsing"));
+
+		// The first file whole, the second cut two bytes into its data, as an upload cut off midway.
+		byte[] whole = zip("SMData_millis_1000.json", "SMData_millis_2000.json");
+		int second = new String(whole, StandardCharsets.ISO_8859_1).indexOf("SMData_millis_2000.json");
+		LOG.clear();
+		post(upload(agentKey), Arrays.copyOf(whole, second + "SMData_millis_2000.json".length() + 2));
+		assertTrue(logged("Exception in reading dc data from zip"));
+		assertFalse(logged("Parsing"));
 	}
 
 	@Test
-	public void encryptedZipWithAnotherKeyReachesParseWithNoFiles() throws Exception {
+	public void encryptedZipWithAnotherKeyIsRefused() throws Exception {
 		String agentKey = register().header("agentKey");
 		LOG.clear();
 		post("/FileCollector/Agentpp_1000.zip?CUSTOMERID=" + CUSTOMER + "&AGENTKEY=" + agentKey,
 				encryptedZip("another-key", "SMData_millis_1000.json"));
-		assertTrue(logged("Parsing 0 DC files"));
+		assertTrue(logged("Exception in reading dc data from zip"));
+		assertFalse(logged("Parsing"));
 	}
 
 	@Test
@@ -95,7 +105,7 @@ public class AgentRulesTest extends AgentServerTestSupport {
 	}
 
 	@Test
-	public void oversizedDiscoveryBodyIsNotStored() throws Exception {
+	public void oversizedOrCutOffDiscoveryBodyIsNotStored() throws Exception {
 		String agentKey = register().header("agentKey");
 		char[] padding = new char[(int) PlusOperationsConfig.INPUTSTREAM_JSON.getMaxSize()];
 		Arrays.fill(padding, ' ');
@@ -103,6 +113,18 @@ public class AgentRulesTest extends AgentServerTestSupport {
 				utf16("{\"process\":[{\"name\":\"java\"}],\"service\":[]}" + new String(padding)));
 		assertTrue(logged("File size greater than"));
 		assertNull(StubServer.findByAgentKey(agentKey).getProcesses());
+
+		postCutOff("/ChildDiscovery?custID=" + CUSTOMER + "&agentKey=" + agentKey,
+				utf16("{\"process\":[{\"name\":\"java\"}],\"service\":[]}" + new String(padding, 0, 100)));
+		assertNull(StubServer.findByAgentKey(agentKey).getProcesses());
+	}
+
+	@Test
+	public void configurationThatCannotBeLookedUpIsLogged() throws Exception {
+		LOG.clear();
+		Reply reply = get("/Configuration?CUSTOMERID=" + CUSTOMER + "&AGENTKEY=unknown-agent");
+		assertNull(reply.header("CONFIGURATION_DATA"));
+		assertTrue(logged("Exception in setting response unknown-agent"));
 	}
 
 	@Test

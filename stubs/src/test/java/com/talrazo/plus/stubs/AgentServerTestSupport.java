@@ -8,8 +8,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -154,6 +156,25 @@ public abstract class AgentServerTestSupport {
 			in.close();
 		}
 		return new Reply(connection, received.toByteArray());
+	}
+
+	/**
+	 * Sends a POST whose Content-Length promises twice the body, then closes the output, as an
+	 * upload cut off midway; returns once the server has answered.
+	 */
+	protected static void postCutOff(String path, byte[] body) throws IOException {
+		URL url = new URL(baseUrl + path);
+		Socket socket = new Socket(url.getHost(), url.getPort());
+		try {
+			OutputStream out = socket.getOutputStream();
+			out.write(("POST " + url.getFile() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\nContent-Type: application/json\r\nContent-Length: "
+					+ body.length * 2 + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+			out.write(body);
+			socket.shutdownOutput();
+			socket.getInputStream().read();
+		} finally {
+			socket.close();
+		}
 	}
 
 	/**

@@ -95,6 +95,7 @@ public class S247Util {
 			throw se;
 		} catch (Exception e) {
 			LogsUtil.log(Level.INFO, "Exception in getDataFromRequest: ", e);
+			throw e;
 		} finally {
 			if(in != null) {
 				in.close();

@@ -4,6 +4,8 @@ import com.talrazo.plus.client.util.AgentRequestObject;
 import com.talrazo.plus.client.util.dto.ConfigurationData;
 import com.talrazo.plus.server.util.LogsUtil;
 
+import java.util.logging.Level;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -46,7 +48,7 @@ public abstract class ConfigurationServletHandler extends AgentRequestHandler{
 
     @Override
     public final void setResponse(HttpServletRequest req, HttpServletResponse response) {
-        // The configuration lookup runs here, inside the try. Any exception is dropped, leaving
+        // The configuration lookup runs here, inside the try. Any exception is logged, leaving
         // whatever headers were already set.
         try{
             JSONObject data = new JSONObject();
@@ -68,7 +70,9 @@ public abstract class ConfigurationServletHandler extends AgentRequestHandler{
             response.setCharacterEncoding("UTF-16LE");
             response.setContentType("text/json");
             response.getWriter().print(data);
-        }catch(Exception e){}
+        }catch(Exception e){
+            LogsUtil.log(Level.SEVERE, "Exception in setting response "+agentReqObject.getAgentKey(), e);
+        }
 
     }
 

@@ -12,6 +12,7 @@ import com.talrazo.plus.server.util.enums.S247ErrorCodes;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -112,8 +113,9 @@ public abstract class FileCollectorHandler extends AgentRequestHandler {
 
 	/**
 	 * Reads each entry of the plain zip body as UTF-16LE text, one DcInput per entry, sorted by
-	 * the time taken from the file name. S247Exception propagates; other failures are logged and
-	 * the entries read so far are returned.
+	 * the time taken from the file name. S247Exception propagates; other failures are logged, and
+	 * a read failure (a cut-off or corrupt zip) is rethrown so that it never reaches parse; after
+	 * any other, the entries read so far are returned.
 	 */
 	private static List<DcInput> getDcDataFromZip(HttpServletRequest req, AgentRequestObject agentReqObject)
 			throws Exception {
@@ -169,6 +171,9 @@ public abstract class FileCollectorHandler extends AgentRequestHandler {
 		} catch (Exception e) {
 			LogsUtil.log(Level.WARNING,
 					"Exception in reading dc data from zip " + agentReqObject.getAgentKey(), e);
+			if (e instanceof IOException) {
+				throw e;
+			}
 		} finally {
 			if (bis != null) {
 				bis.close();
@@ -236,6 +241,9 @@ public abstract class FileCollectorHandler extends AgentRequestHandler {
 		} catch (Exception e1) {
 			LogsUtil.log(Level.WARNING,
 					"Exception in reading dc data from zip " + agentReqObject.getAgentKey(), e1);
+			if (e1 instanceof IOException) {
+				throw e1;
+			}
 		} finally {
 			if (bis != null) {
 				bis.close();
