@@ -72,7 +72,7 @@ public enum ServerMetrics {
     CPU_CORE_COUNT("core", ServerMetricNode.ASSET, ServerMetricUnit.COUNT),
     V_CPU("LP", ServerMetricNode.ASSET, ServerMetricUnit.COUNT),
     OS("os", ServerMetricNode.ASSET),
-    OS_ARCHITECTURE("arch", ServerMetricNode.ASSET, ServerMetricUnit.MB),
+    OS_ARCHITECTURE("arch", ServerMetricNode.ASSET),
 
     USED_VISIBLE_MEMORY("uvism", ServerMetricNode.MEMORY, ServerMetricUnit.MB),
     FREE_VISIBLE_MEMORY("fvism", ServerMetricNode.MEMORY, ServerMetricUnit.MB),
@@ -119,7 +119,7 @@ public enum ServerMetrics {
     THREAD_COUNT("thread", ServerMetricNode.PROCESS, ServerMetricUnit.COUNT),
     PROCESS_AVAILABILITY("status", ServerMetricNode.PROCESS),
     P_UPTIME("uptime", ServerMetricNode.PROCESS, ServerMetricUnit.SECONDS),
-    PROCESS_MEMORY_BYTES("size", ServerMetricNode.PROCESS, ServerMetricUnit.PERCENTAGE),
+    PROCESS_MEMORY_BYTES("size", ServerMetricNode.PROCESS, ServerMetricUnit.BYTES),
 
     SYSTEM_LOAD_1("1min", ServerMetricNode.SYSTEM, ServerMetricUnit.LOAD),
     SYSTEM_LOAD_5("5min", ServerMetricNode.SYSTEM, ServerMetricUnit.LOAD),
