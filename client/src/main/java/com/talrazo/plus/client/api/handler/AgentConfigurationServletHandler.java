@@ -27,7 +27,6 @@ public abstract class AgentConfigurationServletHandler extends AgentRequestHandl
          * other value, null included, throws INVALID_KEY carrying that value.
          */
         static ActionType getActionType(String actionType) throws S247Exception {
-            ActionType action = null;
             for (ActionType type : values()) {
                 if (type.name().equals(actionType)) {
                     return type;
@@ -50,8 +49,7 @@ public abstract class AgentConfigurationServletHandler extends AgentRequestHandl
 
     @Override
     public final void loadServletSpecificParams(HttpServletRequest req) throws Exception {
-        String action = req.getParameter("type");
-        this.action = ActionType.getActionType(action);
+        this.action = ActionType.getActionType(req.getParameter("type"));
     }
 
     @Override
@@ -76,15 +74,14 @@ public abstract class AgentConfigurationServletHandler extends AgentRequestHandl
 
     @Override
     public final void setResponse(HttpServletRequest req, HttpServletResponse response) {
-        ActionType type = action;
         // A header is sent only when a handler stored a flag under the action name. The flag is
         // "true" or "false", and a body is written only when a JSON object sits under name +
         // "_rsd".
-        if (agentReqObject.get(type.name()) != null) {
-            response.setHeader(type.name(), agentReqObject.get(type.name()).toString());
-            if (agentReqObject.get(type.name() + "_rsd") != null && agentReqObject.get(type.name() + "_rsd") instanceof JSONObject) {
+        if (agentReqObject.get(action.name()) != null) {
+            response.setHeader(action.name(), agentReqObject.get(action.name()).toString());
+            if (agentReqObject.get(action.name() + "_rsd") != null && agentReqObject.get(action.name() + "_rsd") instanceof JSONObject) {
                 try {
-                    JSONObject responseData = (JSONObject) agentReqObject.get(type.name() + "_rsd");
+                    JSONObject responseData = (JSONObject) agentReqObject.get(action.name() + "_rsd");
                     // The body is UTF-16LE, so the agent must decode it with that charset.
                     response.setCharacterEncoding("UTF-16LE");
                     response.setContentType("text/json");
