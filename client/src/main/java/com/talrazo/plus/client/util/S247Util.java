@@ -39,7 +39,7 @@ public class S247Util {
 	 */
 	public static StringBuilder getStringBuilderForRequest(AgentRequestObject requestObject) {
 		try {
-			StringBuilder sb = ((StringBuilder) requestObject.get("sb"));
+			StringBuilder sb = (StringBuilder) requestObject.get("sb");
 			if (sb == null) {
 				sb = new StringBuilder();
 				requestObject.put("sb", sb);
@@ -86,7 +86,7 @@ public class S247Util {
 				boas.write(buffer, 0, bytesRead);
 				// The check runs after each chunk of up to 2048 bytes, so up to maxSize + 2047
 				// bytes may be buffered. The exception reaches the caller.
-				if ((boas.size()) > maxSize) {
+				if (boas.size() > maxSize) {
 					LogsUtil.log(Level.SEVERE, "File size greater than " + maxSize + " URI: " + request.getRequestURI());
 					throw new S247Exception("MAX_SIZE_EXCEPTION");
 				}

@@ -203,7 +203,7 @@ public abstract class RegisterAgentHandler extends AgentRequestHandler{
 		}
 	}
 
-	protected void postAdditionActions() {};
+	protected void postAdditionActions() {}
 	
 
 	@Override
@@ -362,10 +362,10 @@ public abstract class RegisterAgentHandler extends AgentRequestHandler{
 		updateResponseObj("ERROR_CODE", error);
 		
 		
-	};
+	}
 	
 	/**
 	 * No-op hook for an already registered monitor.
 	 */
-	public void doExistingMonitorActions() { };
+	public void doExistingMonitorActions() { }
 }
