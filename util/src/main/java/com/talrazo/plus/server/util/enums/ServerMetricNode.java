@@ -1,23 +1,25 @@
 package com.talrazo.plus.server.util.enums;
 
+import com.talrazo.plus.server.util.constants.S247Constants;
+
 /**
- * Each node pairs a nodeName with a formatType. The constants here use only the values 1 and 2.
+ * Each node pairs a nodeName with a formatType, S247Constants.TYPE_JSONOBJECT or TYPE_JSONARRAY.
  */
 public enum ServerMetricNode {
-    ASSET("asset", 1),
-    SYSTEM("systemstats", 1),
-    MEMORY("memory", 1),
-    AGENT("agent", 1),
-    PROCESS("process", 2),
-    SERVICE("service", 2),
-    CPU("cpu", 2),
-    DISK("disk", 2),
-    NETWORK("network", 2),
+    ASSET("asset", S247Constants.TYPE_JSONOBJECT),
+    SYSTEM("systemstats", S247Constants.TYPE_JSONOBJECT),
+    MEMORY("memory", S247Constants.TYPE_JSONOBJECT),
+    AGENT("agent", S247Constants.TYPE_JSONOBJECT),
+    PROCESS("process", S247Constants.TYPE_JSONARRAY),
+    SERVICE("service", S247Constants.TYPE_JSONARRAY),
+    CPU("cpu", S247Constants.TYPE_JSONARRAY),
+    DISK("disk", S247Constants.TYPE_JSONARRAY),
+    NETWORK("network", S247Constants.TYPE_JSONARRAY),
     /**
      * These two names are upper case, unlike the others.
      */
-    TOP_PROCESS_BY_CPU("TOPCPUPROCESS", 2),
-    TOP_PROCESS_BY_MEMORY("TOPMEMORYPROCESS", 2);
+    TOP_PROCESS_BY_CPU("TOPCPUPROCESS", S247Constants.TYPE_JSONARRAY),
+    TOP_PROCESS_BY_MEMORY("TOPMEMORYPROCESS", S247Constants.TYPE_JSONARRAY);
 
     private String nodeName;
     private int formatType;
